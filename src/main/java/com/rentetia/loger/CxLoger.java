@@ -29,9 +29,6 @@ public interface CxLoger {
 	//dump数据
 	public void dump(String message,byte[] data);
 
-	/**
-	 * Implementations in this package leave this empty, so the throwable is not recorded.
-	 */
 	public void error(Throwable tw);
 	
 	public void debug(Throwable tw, String message,Object...paras);

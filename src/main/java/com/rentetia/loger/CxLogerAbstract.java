@@ -1,5 +1,8 @@
 package com.rentetia.loger;
 
+import com.rentetia.utils.LangUtil;
+import com.rentetia.utils.StringUtil;
+
 public abstract class CxLogerAbstract implements CxLoger {
 
 	/**
@@ -55,8 +58,26 @@ public abstract class CxLogerAbstract implements CxLoger {
 		return sClassName;
 	}
 
+	/**
+	 * 错误信息:调用者前缀及格式化的消息,然后是异常堆栈
+	 * @param level 调用者的栈深度
+	 */
+	protected String getErrorString(int level, Throwable tw, String message, Object... paras) {
+		if(message == null){
+			message = "";
+		}
+		if(this.isShowLine()){
+			message = this.getLineString(level)+message;
+		}
+		if(paras!= null && paras.length >0){
+			message = StringUtil.format(message, paras);
+		}
+		return message+"\n"+LangUtil.getStackTraceString(tw);
+	}
+
 	@Override
 	public void dump(String message, byte[] data) {
-		
+		// Depth 3 skips getLineString, detail and this method, so the prefix names the caller.
+		this.detail(3, message+":"+StringUtil.byte2hex(data));
 	}
 }

@@ -34,17 +34,17 @@ public class CxLogerConsole extends CxLogerAbstract{
 
 	@Override
 	public void error(Throwable tw) {
-
+		System.out.println(this.getErrorString(3, tw, null));
 	}
 
 	@Override
 	public void debug(Throwable tw, String message, Object... paras) {
-
+		System.out.println(this.getErrorString(3, tw, message, paras));
 	}
 
 	@Override
 	public void error(Throwable tw, String message, Object... paras) {
-
+		System.out.println(this.getErrorString(3, tw, message, paras));
 	}
 
 }

@@ -40,17 +40,17 @@ public class CxLogerFile extends CxLogerAbstract{
 
 	@Override
 	public void error(Throwable tw) {
-
+		FileUtil.write(logFile,this.getErrorString(3, tw, null),true);
 	}
 
 	@Override
 	public void debug(Throwable tw, String message, Object... paras) {
-
+		FileUtil.write(logFile,this.getErrorString(3, tw, message, paras),true);
 	}
 
 	@Override
 	public void error(Throwable tw, String message, Object... paras) {
-
+		FileUtil.write(logFile,this.getErrorString(3, tw, message, paras),true);
 	}
 
 	public String getLogFile() {

@@ -1,5 +1,6 @@
 package com.rentetia.logger;
 
+import com.rentetia.utils.LangUtil;
 import com.rentetia.utils.StringUtil;
 
 public class CXLogger {
@@ -179,17 +180,22 @@ public class CXLogger {
 			// This uses String.format, not StringUtil.format, so it needs %-style placeholders.
 			message = String.format(message, para);
 		}
+		// With no executor set, the error goes to the console like every other call.
+		if(loggerExecute == null){
+			if(message != null){
+				print(message);
+			}
+			if(tw != null){
+				print(LangUtil.getStackTraceString(tw));
+			}
+			return ;
+		}
 		if(tw == null){
 			// A new Throwable is used so the executor always gets a non-null one that records this
 			// call site.
 			tw = new Throwable();
 		}
-		// With no executor set, the error is dropped and nothing is printed.
-		if(loggerExecute != null){
-			loggerExecute.error(tw, message, para);
-			return ;
-		}
-		
+		loggerExecute.error(tw, message, para);
 	}
 	static public void print(String text){
 		// Writing through the proxy sends the text to every stream it holds.

@@ -43,8 +43,8 @@ public class LoggerPrintStreamProxy extends PrintStream {
 	}
 
 	public void printStackTrace(Throwable tw, String message) {
-		// The message parameter is not used; only the trace is written to each stream.
 		for (PrintStream ps : printStreams) {
+			ps.println(message);
 			tw.printStackTrace(ps);
 		}
 	}

@@ -4,6 +4,8 @@ import com.rentetia.logger.CXLogger;
 import com.rentetia.utils.FilenameUtil;
 import com.rentetia.utils.FormatUtil;
 import com.rentetia.utils.StringUtil;
+import com.rentetia.xml.XmlElementUtil;
+import com.rentetia.xml.bean.XmlElement;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -207,8 +209,12 @@ public class CxNetUtil
 	 */
 	public static String getOsBeanXml(CxNetAddress osBean)
 	{
-		// Always returns an empty string; the argument is not read.
-		StringBuffer sbText=new StringBuffer("");
-		return sbText.toString();
+		// A null part is left out of the element.
+		XmlElement element = new XmlElement("address");
+		element.getAttributes().put("host", osBean.getHost());
+		element.getAttributes().put("name", osBean.getName());
+		element.getAttributes().put("clientno", osBean.getClientno());
+		element.getAttributes().put("mac", osBean.getMac());
+		return XmlElementUtil.pack(element, "UTF-8", false, false);
 	}
 }

@@ -124,10 +124,10 @@ public class ArrayUtils
 	public static int arrayInt(byte [] tData,int offset,int count)
 	{
 		byte [] byteNum = new byte[4];
-		// At most 4 bytes are copied into the high end; fewer bytes are left-aligned, so {0x01}
-		// with count 1 reads as 0x01000000, not 1. Throws if offset plus count passes the array
-		// end.
-		System.arraycopy(tData, offset, byteNum, 0, count<4?count:4);
+		// At most 4 bytes are copied into the low end, so {0x01} with count 1 reads as 1. Throws if
+		// offset plus count passes the array end.
+		int length = count<4?count:4;
+		System.arraycopy(tData, offset, byteNum, 4-length, length);
 		return arrayInt(byteNum);
 	}
 	/**
@@ -198,8 +198,9 @@ public class ArrayUtils
 	 */
 	public static long arrayLong(byte[] tData, int offset, int count) {
 		byte [] byteNum = new byte[8];
-		// Same left alignment as arrayInt: fewer than 8 bytes fill the high end.
-		System.arraycopy(tData, offset, byteNum, 0, count<8?count:8);
+		// Same right alignment as arrayInt: fewer than 8 bytes fill the low end.
+		int length = count<8?count:8;
+		System.arraycopy(tData, offset, byteNum, 8-length, length);
 		return arrayLong(byteNum);
 	}
 	/**

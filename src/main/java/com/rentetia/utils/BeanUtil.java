@@ -4,12 +4,14 @@ import com.rentetia.exceptions.CxswBaseException;
 import com.rentetia.exceptions.ObjectException;
 import com.rentetia.reflect.ReflectFilterI;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtilsBean;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * JAVA BEAN的处理<br>
@@ -44,11 +46,12 @@ public class BeanUtil  extends BeanUtilsBean
 	 */
 	public static void copyDeep(Object source,Object target)
 	{
-		// Only null-checks the arguments; nothing is copied.
 		if(source==null||target==null)
 		{
 			throw new ObjectException("source="+source+",target="+target);
 		}
+		// Copies from a serialized copy of source, so source must be Serializable.
+		copyBean(SerializationUtils.clone((Serializable)source), target);
 	}
 	/**
 	 * 
@@ -73,12 +76,11 @@ public class BeanUtil  extends BeanUtilsBean
 	 */
 	public static void copySimple(Object source,Object target)
 	{
-		// Only null-checks the arguments; nothing is copied.
 		if(source==null||target==null)
 		{
 			throw new ObjectException("source="+source+",target="+target);
 		}
-		
+		copyBean(source, target);
 	}
 	/**
 	 * 得到简单类属性值<br>

@@ -359,6 +359,12 @@ public class ClassUtil
     private final Object object;
     private final boolean isClass;
 
+    @SuppressWarnings("unchecked")
+    public <T> T get()
+    {
+        return (T) object;
+    }
+
     public ClassUtil field(String name) throws ClassException 
     {
         try {

@@ -118,10 +118,7 @@ public class FormatUtil
 	
 	public static String format(BigDecimal value,int count)
 	{
-		// count is ignored. The output always has nine fraction digits.
-		String format = "#,###,###,###,###,###.000000000";
-		DecimalFormat df1 = new DecimalFormat(format);
-		return df1.format(value);
+		return numberFormat(value.toPlainString(), count);
 	}
 	public static String getFileSize(long size) 
 	{
@@ -135,14 +132,15 @@ public class FormatUtil
 			float kbsize = (float) size / 1024;
 			return formater.format(kbsize) + "KB";
 	    }
-	    // 1024*1024*1024 still fits in an int. Sizes of 1 GiB or more skip the size < 0 branch and
-	    // return "size: error". A negative size returns early from the first branch as e.g. "-5B".
+	    // 1024*1024*1024 still fits in an int; the GB limit is computed as a long. Sizes of 1024 GiB
+	    // or more return "size: error". A negative size returns early from the first branch as e.g.
+	    // "-5B".
 	    if (size < 1024 * 1024 * 1024) 
 	    {
 	    	float mbsize = (float) size / 1024 / 1024;
 	    	return formater.format(mbsize) + "MB";
 	    } 
-	    if (size < 0) 
+	    if (size < 1024L * 1024 * 1024 * 1024) 
 	    {
 	    	float gbsize=((float) size / 1024 / 1024) / 1024;
 	    	return formater.format(gbsize) + "GB";

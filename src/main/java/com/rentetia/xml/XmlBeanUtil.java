@@ -86,10 +86,10 @@ public class XmlBeanUtil {
 										Field field = ClassUtil.getDeclaredField(xmlElement.getClass(), name);
 										if(field.getAnnotation(Attribute.class)!=null) {
 											Attribute anno = field.getAnnotation(Attribute.class);
-											// With escape set, the raw text is passed through
-											// Base64Util.encode before it is stored.
+											// With escape set, the Base64 text that pack wrote is
+											// decoded before it is stored.
 											if(anno.escape()) {
-												value = Base64Util.encode((String)value);
+												value = Base64Util.decodeAsUTF8((String)value);
 											}
 										}
 										ClassUtil.setValue(xmlElement, name, value);

@@ -126,6 +126,15 @@ public class CxZipFile extends CxZipAbstract {
      * @param append   true 目标压缩文件存在则追加.false 直接覆盖
      */
     public static void zipFolder(String zipfile, String folder, String basepath, boolean append) {
+        if (append) {
+            // 追加同zipFile,保留原有的项
+            List<String> sources = new ArrayList<String>();
+            for (File file : FileUtil.listWildcardFiles(folder, "*")) {
+                sources.add(file.getPath());
+            }
+            zipFile(zipfile, basepath, sources, true);
+            return;
+        }
         ZipOutputStream zos = null;
         FileOutputStream fos = null;
         try {
