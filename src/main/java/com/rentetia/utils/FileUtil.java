@@ -39,10 +39,7 @@ public class FileUtil extends FileUtils {
         File file = new File(path);
         if (create && !file.exists()) {
             try {
-                if (file.getAbsoluteFile().getParentFile() != null) {
-                    file.getAbsoluteFile().getParentFile().mkdirs();
-                }
-                file.createNewFile();
+                touch(file);
             } catch (IOException e) {
                 throw new CxswBaseException(e);
             }

@@ -88,7 +88,7 @@ class CxZipFileTest {
     }
 
     @Test
-    void listAndUnzip() {
+    void listAndUnzip() throws Exception {
         String zip = path("c.zip");
         CxZipFile.write(zip, "a.txt", "A", false);
         CxZipFile.write(zip, "d/b.txt", "B", true);
@@ -113,17 +113,9 @@ class CxZipFileTest {
 
         String target = path("out/new/b.txt");
         CxZipFile.unzip(zip, "d/b.txt", target);
-        assertEquals("B", new String(readFile(target), StandardCharsets.UTF_8));
+        assertEquals("B", FileUtil.readFileToString(new File(target), "UTF-8"));
         CxswBaseException e = assertThrows(CxswBaseException.class, () -> CxZipFile.unzip(zip, "nope.txt", path("x")));
         assertTrue(e.getMessage().contains("nope.txt"));
-    }
-
-    private static byte[] readFile(String path) {
-        try {
-            return FileUtil.readFileToByteArray(new File(path));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
