@@ -63,7 +63,7 @@ public class CxZipFile extends CxZipAbstract {
 
     @Override
     public void write(List<Object> listdatas, boolean append) {
-        File file = new File(source);
+        File file = new File(source).getAbsoluteFile();
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -154,7 +154,8 @@ public class CxZipFile extends CxZipAbstract {
     private static void zipFolder(Collection<File> files, String basePath, ZipOutputStream zos)
             throws IOException {
         BufferedInputStream bis = null;
-        basePath = basePath.replace('\\', '/');
+        // 与文件的规范路径比较,相对路径也能截取
+        basePath = new File(basePath).getCanonicalPath().replace('\\', '/');
         if (basePath.endsWith("/")) {
             basePath = basePath.substring(0, basePath.length() - 1);
         }
@@ -312,7 +313,7 @@ public class CxZipFile extends CxZipAbstract {
                 throw new CxswBaseException("在压缩文件中找不到文件:[%s]",name);
             }
             ByteArrayOutputStream bos = (ByteArrayOutputStream) zipBean.getOutputStream();
-            File file = new File(target);
+            File file = new File(target).getAbsoluteFile();
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }

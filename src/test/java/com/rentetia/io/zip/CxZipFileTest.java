@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,6 +135,26 @@ class CxZipFileTest {
         assertEquals(Arrays.asList("old", "A", "B"), Arrays.asList(CxZipFile.readContext(zip2, "old.txt"),
                 CxZipFile.readContext(zip2, "a.txt"), CxZipFile.readContext(zip2, "sub/b.txt")));
         assertEquals(3, list(zip2).size());
+
+        String relative = new File("").getAbsoluteFile().toPath().relativize(src.toPath()).toString();
+        CxZipFile.zipFolder(zip, relative, false);
+        assertEquals(new HashSet<String>(Arrays.asList("a.txt", "sub/b.txt")), list(zip).keySet());
+    }
+
+    @Test
+    void bareFileNamesUseWorkingFolder() throws Exception {
+        File zip = new File("CxZipFileTest-bare.zip");
+        File out = new File("CxZipFileTest-bare.txt");
+        try {
+            List<Object> datas = new ArrayList<Object>();
+            CxZipAbstract.insertData(datas, "a.txt", new ByteArrayInputStream("A".getBytes()));
+            new CxZipFile(zip.getName()).write(datas, false);
+            CxZipFile.unzip(zip.getName(), "a.txt", out.getName());
+            assertEquals("A", FileUtil.readFileToString(out, "UTF-8"));
+        } finally {
+            zip.delete();
+            out.delete();
+        }
     }
 
     @Test
