@@ -217,7 +217,7 @@ public class XmlBeanUtil {
 							}
 						}
 						sbAttribute.append(" ").append(name).append("=");
-						sbAttribute.append("\"").append(value).append("\"");
+						sbAttribute.append("\"").append(XmlStringUtil.escapeAttribute(value.toString())).append("\"");
 					}
 				} else if (type == Attributes.class) {
 					Map<String, String> attributes = (Map<String, String>) ClassUtil.getValue(xmlElement, name);
@@ -227,7 +227,7 @@ public class XmlBeanUtil {
 							Object value = attributes.get(name);
 							if (value != null) {
 								sbAttribute.append(" ").append(name).append("=");
-								sbAttribute.append("\"").append(value).append("\"");
+								sbAttribute.append("\"").append(XmlStringUtil.escapeAttribute(value.toString())).append("\"");
 							}
 						}
 					}

@@ -1,6 +1,7 @@
 package com.rentetia.xml;
 
 import com.rentetia.exceptions.CxswBaseException;
+import com.rentetia.utils.CloseUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -125,9 +126,14 @@ public class XmlDomUtil {
 		XMLWriter writer = null;
 		OutputFormat format = OutputFormat.createPrettyPrint(); // 美化格式
 		format.setEncoding(encoding);
-		writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(filePath), encoding), format);
-		writer.write(document);
-		writer.close();
+		FileOutputStream fos = new FileOutputStream(filePath);
+		try {
+			writer = new XMLWriter(new OutputStreamWriter(fos, encoding), format);
+			writer.write(document);
+			writer.close();
+		} finally {
+			CloseUtil.close(fos);
+		}
 	}
 
 
@@ -138,10 +144,13 @@ public class XmlDomUtil {
 	public static void writeXmlFile(String filePath, String out, String encoding)
 			throws IOException {
 		FileOutputStream outputStream = new FileOutputStream(filePath);
-		out = "<?xml version=\"1.0\" encoding=\"" + encoding + "\"?>" + "\n" + out;
-		outputStream.write(new String(out.getBytes()).getBytes(encoding));
-		outputStream.flush();
-		outputStream.close();
+		try {
+			out = "<?xml version=\"1.0\" encoding=\"" + encoding + "\"?>" + "\n" + out;
+			outputStream.write(out.getBytes(encoding));
+			outputStream.flush();
+		} finally {
+			outputStream.close();
+		}
 	}
 
 	/**
@@ -236,7 +245,11 @@ public class XmlDomUtil {
 			// dbf
 			DocumentBuilderFactory dbfactory = DocumentBuilderFactory.newInstance();
 			dbfactory.setNamespaceAware(true);
-			dbfactory.setXIncludeAware(true);
+			// 不解析外部实体及包含
+			dbfactory.setXIncludeAware(false);
+			dbfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbfactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dbfactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			DocumentBuilder parser = dbfactory.newDocumentBuilder();
 
 			// wxsf
@@ -274,6 +287,8 @@ public class XmlDomUtil {
 	public static boolean validateXmlByDtd(String xmlFileName, String dtdFileName) {
 		SAXReader reader = new SAXReader(true);
 		try {
+			// 用给定的dtd校验
+			reader.setEntityResolver(new ER(new FileInputStream(dtdFileName)));
 			reader.read(new FileInputStream(xmlFileName));
 			return true;
 		} catch (Exception e) {

@@ -91,7 +91,7 @@ public class XmlElementUtil {
         try {
             XmlDomUtil.writeXmlFile(path, document, encoding);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CxswBaseException(e);
         }
     }
 

@@ -183,9 +183,9 @@ public class XmlPullUtil {
         		}
             	
                 sbText.append(" ").append(name).append("=");
-                sbText.append("\"").append(value).append("\"");
+                sbText.append("\"").append(XmlStringUtil.escapeAttribute(value)).append("\"");
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new XmlCoreException(e);
             }
         }
         if(xmlBean.getAttributes() != null){
@@ -197,7 +197,7 @@ public class XmlPullUtil {
                     continue;
                 }
         		sbText.append(" ").append(name).append("=");
-                sbText.append("\"").append(value).append("\"");
+                sbText.append("\"").append(XmlStringUtil.escapeAttribute(value)).append("\"");
         	}
         }
 

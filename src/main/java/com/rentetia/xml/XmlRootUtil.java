@@ -6,7 +6,6 @@ import com.rentetia.xml.bean.XmlRoot;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -71,9 +70,11 @@ public class XmlRootUtil {
 		// with the name "id" overwrites it.
 		attributes.put("id", (String) xmlGroup.getId());
 		attributes.putAll(xmlGroup.getAttributes());
-		//最低级的属性，字段，这里优先处理
-		for(XmlField field:(List<XmlField>) xmlGroup.getItems())
+		//最低级的属性，字段，这里优先处理;子组不是字段,跳过
+		for(Object item:xmlGroup.getItems())
 		{
+			if(!(item instanceof XmlField)) continue;
+			XmlField field=(XmlField) item;
 			String  
 				name=(String) XmlBeanUtil.getValue(field, "name"),
 				value=(String) XmlBeanUtil.getValue(field, "value");

@@ -45,6 +45,15 @@ public class XmlStringUtil {
 	}
 
 	
+	/** 
+	* <p>方法说明:转义属性值中的&amp; &lt; &quot;,写在双引号内</p>
+	* @param value
+	* @return: String
+	*/
+	public static String escapeAttribute(String value)
+	{
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+	}
 
 	/** 
 	* <p>方法说明:读取有用的xml</p>

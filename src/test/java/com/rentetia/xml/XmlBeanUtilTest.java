@@ -52,6 +52,9 @@ class XmlBeanUtilTest {
         expected.put("n2", "y");
         assertEquals(expected, XmlRootUtil.getAttributes(group));
         assertEquals("id", XmlRootUtil.getAttributes(group).keySet().iterator().next());
+        group.getItems().add(new XmlGroup());
+        assertEquals(expected, XmlRootUtil.getAttributes(group));
+        group.getItems().remove(2);
 
         String packed = XmlRootUtil.packObject(root, true);
         assertTrue(packed.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root a=\"1\">\r\n\t<group"));
@@ -62,7 +65,8 @@ class XmlBeanUtilTest {
     void escapedAttributeRoundTripsThroughParser() {
         Note note = new Note("n1", "a<b & \"c\" 中");
         note.getAttributes().put("extra", "e");
-        note.getItems().add(new Note("n2", null));
+        note.getItems().add(new Note("n2 \"<&>\"", null));
+        note.getItems().get(0).getAttributes().put("x", "1 < 2 & \"3\"");
         NoteParser parser = new NoteParser();
         String packed = parser.packObject(note, false, "ignored");
         assertTrue(packed.contains(Base64.getEncoder().encodeToString(note.getText().getBytes(StandardCharsets.UTF_8))));

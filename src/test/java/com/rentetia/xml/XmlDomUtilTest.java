@@ -77,6 +77,7 @@ class XmlDomUtilTest {
         String doctype = "<!DOCTYPE a SYSTEM \"" + new File(dtd).toURI() + "\">";
         assertTrue(XmlDomUtil.validateXmlByDtd(file("ok.xml", doctype + "<a><b>1</b></a>"), dtd));
         assertThrows(CxswBaseException.class, () -> XmlDomUtil.validateXmlByDtd(file("bad.xml", doctype + "<a><c/></a>"), dtd));
+        assertTrue(XmlDomUtil.validateXmlByDtd(file("other.xml", "<!DOCTYPE a SYSTEM \"missing.dtd\"><a><b>1</b></a>"), dtd));
         XmlDomUtil.validateXmlByDtd(in("<!DOCTYPE a SYSTEM \"a.dtd\"><a><b>1</b></a>"), in(DTD));
         assertThrows(DocumentException.class, () -> XmlDomUtil.validateXmlByDtd(in("<!DOCTYPE a SYSTEM \"a.dtd\"><a/>"), in(DTD)));
     }

@@ -48,6 +48,7 @@ class XmlElementUtilTest {
             assertTrue(tree().isSame(XmlElementUtil.unpack(fis, "UTF-8")));
         }
         assertTrue(FileUtil.readFileToString(new File(path), "UTF-8").startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"));
+        assertThrows(CxswBaseException.class, () -> XmlElementUtil.write(new File(path, "under-a-file.xml").getPath(), tree()));
         assertThrows(CxswBaseException.class, () -> XmlElementUtil.unpack("<a>"));
     }
 

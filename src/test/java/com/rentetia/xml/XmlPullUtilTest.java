@@ -43,7 +43,8 @@ class XmlPullUtilTest {
         Map<String, Class<?>> alias = new HashMap<String, Class<?>>();
         alias.put("note", Note.class);
         Note note = new Note("n1", "a<b & \"c\" 中");
-        note.getItems().add(new Note("n2", "second"));
+        note.getItems().add(new Note("n2 \"<&>\"", "second"));
+        note.getItems().get(0).getAttributes().put("x", "1 < 2 & \"3\"");
         String packed = XmlPullUtil.pack(note, alias, false);
         assertTrue(packed.startsWith("<note id=\"n1\" text=\""
                 + Base64.getEncoder().encodeToString(note.getText().getBytes(StandardCharsets.UTF_8)) + "\">"));
