@@ -62,7 +62,7 @@ public class JsonParseUtil {
         if (args != null) {
             for (Object arg : args) {
                 TypeObj<Object> typeObj = new TypeObj<Object>();
-                typeObj.setType(arg.getClass());
+                typeObj.setType(arg == null ? null : arg.getClass());
                 typeObj.setObj(arg);
                 typeObjs.add(typeObj);
             }
@@ -80,7 +80,7 @@ public class JsonParseUtil {
             });
             for (TypeObj<JsonNode> typeobj : typeObjs) {
                 Class<?> type = typeobj.getType();
-                Object arg = mapper.readValue(typeobj.getObj(), type);
+                Object arg = type == null ? null : mapper.readValue(typeobj.getObj(), type);
                 ret.add(arg);
             }
             return ret.toArray();

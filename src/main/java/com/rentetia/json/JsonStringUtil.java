@@ -22,6 +22,8 @@ public class JsonStringUtil {
         int count = 0;
         if (context.contains(key)){
             context = context.substring(context.indexOf(key)+key.length());
+        } else {
+            throw new JsonParseException("解析json字符串出错,关键字[%s] 不存在!",key);
         }
         for (int i = 0; i < context.length(); i++){
             if (context.charAt(i) == '{'){

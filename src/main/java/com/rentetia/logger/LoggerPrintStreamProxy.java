@@ -2,8 +2,8 @@ package com.rentetia.logger;
 
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LoggerPrintStreamProxy extends PrintStream {
 
@@ -77,7 +77,8 @@ public class LoggerPrintStreamProxy extends PrintStream {
 		// The base PrintStream wraps the original stream, but the overridden methods write to the
 		// list.
 		super(stream);
-		this.printStreams = new ArrayList<PrintStream>();
+		// Copy-on-write, so streams can be inserted or removed while another thread prints.
+		this.printStreams = new CopyOnWriteArrayList<PrintStream>();
 		proxyStream = stream;
 		printStreams.add(stream);
 	}

@@ -557,7 +557,8 @@ public class ClassUtil
             if (method.getReturnType() == void.class) 
             {
                 method.invoke(object, args);
-                return on(object);
+                // A class wrapper stays a class wrapper, so chained static calls still work.
+                return object instanceof Class ? on((Class<?>) object) : on(object);
             }
             else 
             {

@@ -94,7 +94,7 @@ public class RegtagUtil {
                 }
                 sValue = "";
             }
-            sModelContext = sModelContext.replaceAll(sRegixTag, sValue);
+            sModelContext = sModelContext.replaceAll(sRegixTag, Matcher.quoteReplacement(sValue));
         }
         return sModelContext;
     }
@@ -109,7 +109,7 @@ public class RegtagUtil {
         for (int i = 0; i < fields.length; i = i + 2) {
             String regex = RegtagUtil.makeTag(fields[i]);
             String value = fields[i + 1];
-            sOriginStr = sOriginStr.replaceAll(regex, value);
+            sOriginStr = sOriginStr.replaceAll(regex, Matcher.quoteReplacement(value));
         }
         return sOriginStr;
     }
@@ -158,7 +158,7 @@ public class RegtagUtil {
     }
 
     /**
-     * 按顺序用参数替换模板中的标签
+     * 按顺序用参数替换模板中的标签,每处标签用各自的参数
      *
      * @param sModelContext
      * @param paras
@@ -167,8 +167,8 @@ public class RegtagUtil {
     public static String replace(String sModelContext, String... paras) {
         List<String> contextFields = getContextFields(sModelContext);
         for (int i = 0; i < contextFields.size(); i++) {
-            sModelContext = sModelContext.replaceAll("\\$\\{" + contextFields.get(i) + "\\}",
-                    paras[i]);
+            sModelContext = sModelContext.replaceFirst("\\$\\{" + contextFields.get(i) + "\\}",
+                    Matcher.quoteReplacement(paras[i]));
         }
         return sModelContext;
     }

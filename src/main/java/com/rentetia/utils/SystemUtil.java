@@ -41,7 +41,7 @@ public class SystemUtil {
      * @return
      */
     public static String getSystemProperty(String key) {
-        return System.getenv(key);
+        return System.getProperty(key);
     }
 
 }

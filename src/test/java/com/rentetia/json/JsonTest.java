@@ -30,6 +30,7 @@ class JsonTest {
         assertArrayEquals(new Object[] {7, "s", 2.5d, 9L, map}, args);
         assertEquals(Long.class, args[3].getClass());
         assertEquals(0, JsonParseUtil.parseArgs(JsonParseUtil.formatArgs(null)).length);
+        assertArrayEquals(new Object[] {"s", null}, JsonParseUtil.parseArgs(JsonParseUtil.formatArgs(new Object[] {"s", null})));
         assertThrows(JsonParseException.class, () -> JsonParseUtil.parseArgs("not json"));
     }
 
@@ -38,6 +39,7 @@ class JsonTest {
         String text = "{\"id\":1,\"printer\":{\"name\":\"p1\",\"opt\":{\"a\":2}},\"tail\":{\"x\":3}}";
         assertEquals("{\"name\":\"p1\",\"opt\":{\"a\":2}}", JsonStringUtil.getJsonString("printer", text));
         assertThrows(JsonParseException.class, () -> JsonStringUtil.getJsonString(" ", text));
+        assertThrows(JsonParseException.class, () -> JsonStringUtil.getJsonString("scanner", text));
         assertThrows(JsonParseException.class, () -> JsonStringUtil.getJsonString("printer", "{\"printer\":{\"a\":1"));
         assertNull(JsonStringUtil.getJsonData("{bad"));
         assertNull(JsonStringUtil.getJsonData(""));

@@ -69,6 +69,7 @@ class ReflectionTest {
         Person same = ClassUtil.on(created).call("setAge", new Object[] {5}).get();
         assertSame(created, same);
         assertEquals(5, created.getAge());
+        assertSame(Thread.currentThread(), ClassUtil.on(Thread.class).call("yield", null).call("currentThread", null).get());
 
         assertEquals("constant", ClassUtil.on(Holder.class).field("CONSTANT").get());
         assertEquals(new HashSet<String>(Arrays.asList("CONSTANT", "counter")), ClassUtil.on(Holder.class).fields().keySet());

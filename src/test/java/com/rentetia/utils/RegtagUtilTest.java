@@ -16,7 +16,8 @@ class RegtagUtilTest {
     @Test
     void templates() {
         String model = "${a}-${b}-${a}-${c}";
-        assertEquals("1-2-1-3", RegtagUtil.replace(model, "1", "2", "x", "3"));
+        assertEquals("1-2-x-3", RegtagUtil.replace(model, "1", "2", "x", "3"));
+        assertEquals("$1-C:\\d-$1-3", RegtagUtil.replace(model, "$1", "C:\\d", "$1", "3"));
         List<String> fields = RegtagUtil.getContextFields(model);
         assertEquals(Arrays.asList("a", "b", "a", "c"), fields);
         Map<String, String> data = new HashMap<String, String>();
@@ -25,6 +26,9 @@ class RegtagUtilTest {
         assertEquals("A-B-A-${c}", RegtagUtil.replateContext(model, fields, data));
         assertEquals("A-B-A-", RegtagUtil.replateContext(model, fields, data, false));
         assertEquals("Y-B-Y-${c}", RegtagUtil.replateContext(model, "a", "Y", "b", "B"));
+        assertEquals("$5-B-$5-${c}", RegtagUtil.replateContext(model, "a", "$5", "b", "B"));
+        data.put("a", "C:\\d $2");
+        assertEquals("C:\\d $2-B-C:\\d $2-${c}", RegtagUtil.replateContext(model, fields, data));
         assertEquals("x-", RegtagUtil.replateContext("a-b", Arrays.asList("a", "x", "b", null)));
         assertThrows(CxswBaseException.class, () -> RegtagUtil.replateContext(model, "a", "Y", "b"));
         assertThrows(CxswBaseException.class, () -> RegtagUtil.replateContext(model, new String[0]));

@@ -9,7 +9,7 @@ class SystemUtilTest {
     @Test
     void systemValues() {
         assertEquals(System.getProperty("user.dir"), SystemUtil.getSystemRoot());
-        assertEquals(System.getenv("PATH"), SystemUtil.getSystemProperty("PATH"));
+        assertEquals(System.getProperty("java.version"), SystemUtil.getSystemProperty("java.version"));
         assertEquals('/', SystemUtil.getPathSeparator());
         assertEquals("\r\n", SystemUtil.getSystemLine());
     }
