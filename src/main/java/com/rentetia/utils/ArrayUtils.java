@@ -167,7 +167,7 @@ public class ArrayUtils
 	public static int byteInt(byte byteNum)
 	{
 		// Maps a signed byte to 0..255, e.g. -1 gives 255.
-		return (int)(byteNum>=0?byteNum:128+(128+byteNum));
+		return byteNum>=0?byteNum:128+(128+byteNum);
 	}
 	/**
 	 * 长整数转大端HEX 8字节 <br>

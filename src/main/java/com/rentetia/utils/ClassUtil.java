@@ -50,7 +50,7 @@ public class ClassUtil
 			// A null args array means the no-argument constructor. An empty varargs call passes a
 			// zero-length array, not null, so it goes through ConstructorUtils.
 			if(args == null) return clazz.newInstance();
-			return (T)ConstructorUtils.invokeConstructor(clazz,args);
+			return ConstructorUtils.invokeConstructor(clazz,args);
 		}
 		catch(NoSuchMethodException ex)
 		{
@@ -267,7 +267,7 @@ public class ClassUtil
 		{
 			Field field = getDeclaredField(clazz, name);
 			field.setAccessible(true);
-			return (Object)field.get(null);
+			return field.get(null);
 		}
 		catch(Exception e)
 		{
@@ -280,7 +280,7 @@ public class ClassUtil
 		{
 			Field field = getDeclaredField(bean.getClass(), name);
 			field.setAccessible(true);
-			return (Object)field.get(bean);
+			return field.get(bean);
 		}
 		catch(Exception e)
 		{

@@ -32,9 +32,8 @@ public class ReflectFieldUtil {
 				new ReflectFilterI() {
 					@Override
 					public boolean validate(Field field) {
-						Annotation annot = field.getAnnotation(Attribute.class);
-						if (annot != null) {
-							Attribute attr = (Attribute) annot;
+						Attribute attr = field.getAnnotation(Attribute.class);
+						if (attr != null) {
 							ReflectField beanField = new ReflectField();
 							beanField.setName(field.getName());
 							beanField.setValue(ReflectBeanUtil.getValue(bean,

@@ -103,7 +103,7 @@ public class XmlBeanUtil {
 							//子元素绑定
 							if (xmlStackQuence.size() > 0) {
 								xmlPart = xmlStackQuence.get(xmlStackQuence.size() - 2);
-								List<Object> pFields = ((List<Object>) xmlStackQuence.get(xmlStackQuence.size() - 1));
+								List<Object> pFields = (List<Object>) xmlStackQuence.get(xmlStackQuence.size() - 1);
 								// First try to match the child's class against a field type in the
 								// parent. In a triple that type slot sits right after the field
 								// name, so index-1 gives the name.

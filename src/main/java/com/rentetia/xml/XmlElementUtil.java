@@ -45,8 +45,8 @@ public class XmlElementUtil {
         if(xmlElement.getAttributes() != null){
             Iterator<String> iter = xmlElement.getAttributes().keySet().iterator();
             while(iter.hasNext()) {
-                String key = (String)iter.next();
-                String val = (String)xmlElement.getAttributes().get(key);
+                String key = iter.next();
+                String val = xmlElement.getAttributes().get(key);
                 element.addAttribute(key, val);
             }
         }
@@ -266,8 +266,8 @@ public class XmlElementUtil {
         if(xmlElem.getAttributes() != null){
             Iterator<String> iter = xmlElem.getAttributes().keySet().iterator();
             while(iter.hasNext()) {
-                String key = (String)iter.next();
-                String val = (String)xmlElem.getAttributes().get(key);
+                String key = iter.next();
+                String val = xmlElem.getAttributes().get(key);
                 service.display(xmlElem, key, val);
             }
         }

@@ -192,7 +192,7 @@ public class XmlPullUtil {
         	Iterator<String> iter = xmlBean.getAttributes().keySet().iterator();
         	while(iter.hasNext()){
         		String name = iter.next();
-        		String value = (String)xmlBean.getAttributes().get(name);
+        		String value = xmlBean.getAttributes().get(name);
         		if(name == null || name.trim().equals("") || value == null){
                     continue;
                 }

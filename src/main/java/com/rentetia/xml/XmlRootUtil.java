@@ -68,7 +68,7 @@ public class XmlRootUtil {
 		
 		// The id is put first so it leads the LinkedHashMap order, but a group attribute or field
 		// with the name "id" overwrites it.
-		attributes.put("id", (String) xmlGroup.getId());
+		attributes.put("id", xmlGroup.getId());
 		attributes.putAll(xmlGroup.getAttributes());
 		//最低级的属性，字段，这里优先处理;子组不是字段,跳过
 		for(Object item:xmlGroup.getItems())

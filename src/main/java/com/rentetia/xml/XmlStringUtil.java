@@ -81,13 +81,12 @@ public class XmlStringUtil {
 	* @param element
 	* @param mapTransdef :void
 	*/
-	@SuppressWarnings({"rawtypes", "unchecked" })
 	private static void removeNouseElement(Element element,Map<String, Class<?>> mapTransdef){
 		// After a removal, i is stepped back so the element that moved into the removed slot is
 		// still checked. Only children whose names are keys of mapTransdef are kept, and only kept
 		// children are searched further.
 		for(int i=0;i<element.elements().size();i++){
-			Element child = (Element) element.elements().get(i);
+			Element child = element.elements().get(i);
 			if(!mapTransdef.containsKey(child.getName())){
 				element.remove(child);
 				i--;

@@ -203,10 +203,10 @@ public class XmlElement
 			
 			for (String key : attributes.keySet())
 			{
-				String val = (String) attributes.get(key);
+				String val = attributes.get(key);
 				// A key missing from the other map reads as null, so it only matches if the value
 				// here is also null.
-				String old = (String) xmlOld.getAttributes().get(key);
+				String old = xmlOld.getAttributes().get(key);
 				//属性只要对应，不相同的
 				if ((val == null) && (old != null))
 					return false;
