@@ -25,24 +25,21 @@ public class JsonParseUtil {
     public static Map<String, Object> parse(String s) {
         StringReader reader = new StringReader(s);
         try {
-            Map<String, Object> ret = mapper.readValue(reader, new TypeReference<Map<String, Object>>() {
+            return mapper.readValue(reader, new TypeReference<Map<String, Object>>() {
             });
-            return ret;
         } catch (Exception e) {
             throw new RuntimeException("json报文解析错误", e);
         }
     }
 
     public static String format(Object o) {
-        String jsonString = null;
         StringWriter writer = new StringWriter();
         try {
             mapper.writeValue(writer, o);
         } catch (Exception e) {
             throw new JsonParseException(e);
         }
-        jsonString = writer.toString();
-        return jsonString;
+        return writer.toString();
     }
 
     public static String formatWithPretty(Object o) {

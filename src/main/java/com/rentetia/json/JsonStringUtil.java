@@ -52,8 +52,7 @@ public class JsonStringUtil {
             return null;
         }
         try {
-            Map<String, Object> textMap = JsonParseUtil.parse(context);
-            return textMap;
+            return JsonParseUtil.parse(context);
         } catch (Exception e) {
             return null;
         }

@@ -99,8 +99,7 @@ public class ClassUtil
 			}
 			else if(type == Integer.class)
 			{
-				Object nValue = ValueUtil.intValue(value);
-				setValue(xmlBean,field,nValue);
+				setValue(xmlBean,field,ValueUtil.intValue(value));
 			}
 			else
 			{
@@ -133,8 +132,7 @@ public class ClassUtil
 			}
 			else if(type == Integer.class)
 			{
-				Object nValue = ValueUtil.intValue(value);
-				setValue(guiBean,field,nValue);
+				setValue(guiBean,field,ValueUtil.intValue(value));
 			}
 			else
 			{
@@ -200,8 +198,7 @@ public class ClassUtil
 	{
 		try
 		{
-			Field field = clazz.getDeclaredField(name);
-			return field;
+			return clazz.getDeclaredField(name);
 		}
 		catch(Exception e)
 		{
@@ -216,8 +213,7 @@ public class ClassUtil
 	{
 		try
 		{
-			Class<?> clazz = PropertyUtils.getPropertyType(bean,propName);
-			return clazz;
+			return PropertyUtils.getPropertyType(bean,propName);
 		}
 		catch(Exception e)
 		{
@@ -252,8 +248,7 @@ public class ClassUtil
 	{
 		try
 		{
-			Object value = PropertyUtils.getNestedProperty(bean, propName);
-			return value;
+			return PropertyUtils.getNestedProperty(bean, propName);
 		}
 		catch(Exception e)
 		{
@@ -401,8 +396,7 @@ public class ClassUtil
     {
     	try
 		{
-    		Method method = clazz.getDeclaredMethod(name, args);
-			return method;
+    		return clazz.getDeclaredMethod(name, args);
 		}
     	catch(NoSuchMethodException ne)
     	{
@@ -602,18 +596,15 @@ public class ClassUtil
     	Class<?> type = getType(name,object);
     	if(type == Boolean.class)
     	{
-    		Boolean bVal = ValueUtil.boolValue(value);
-    		setValue(object,name,bVal);
+    		setValue(object,name,ValueUtil.boolValue(value));
     	}
     	else if(type == Integer.class)
     	{
-    		Integer iVal = ValueUtil.intValue(value);
-    		setValue(object,name,iVal);
+    		setValue(object,name,ValueUtil.intValue(value));
     	}
     	else if(type == Long.class)
     	{
-    		Long iVal = ValueUtil.longValue(value);
-    		setValue(object,name,iVal);
+    		setValue(object,name,ValueUtil.longValue(value));
     	}
     	else
     	{
@@ -634,16 +625,14 @@ public class ClassUtil
     }
     public static Object getValue(Object object,String name)
     {
-    	Object value = null;
     	try
     	{
-    		value = PropertyUtils.getProperty(object, name);
+    		return PropertyUtils.getProperty(object, name);
     	}
     	catch(Exception e)
     	{
     		throw new ClassException(e);
     	}
-    	return value;
     }
     public static boolean existField(Class<?> clazz,String fieldName)
     {

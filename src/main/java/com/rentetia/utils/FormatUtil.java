@@ -13,20 +13,18 @@ public class FormatUtil
 {
 	public static Date getDate(String str,String format)
 	{
-	  Date date = null;
 	  try
 	  {
 	   SimpleDateFormat df = new SimpleDateFormat(format);
 	   // Strict parsing: an input like "2020-13-01" fails instead of rolling over into the next
 	   // year. dateParse below is lenient.
 	   df.setLenient(false);
-	   date = df.parse(str);
+	   return df.parse(str);
 	  }
 	  catch(Exception e)
 	  {
 	   throw new CxswBaseException(e);
 	  }
-	  return date;
 	}
 	public static Date dateParse(String value,String format)
 	{

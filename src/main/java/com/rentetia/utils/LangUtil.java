@@ -128,14 +128,12 @@ public class LangUtil {
         StackTraceElement[] elements = throwable.getStackTrace();
 
         if(elements!=null){
-            String sClassName = "";
             // Levels of zero or less, or past the end, fall back to the outermost frame. For
             // example, level 10 on a 6-frame stack reads index 5.
             if (classlevel<=0 || classlevel>=elements.length){
                 classlevel=elements.length-1;
             }
-            sClassName = getClassName(elements[classlevel].getClassName()) + "." + elements[classlevel].getMethodName() + ",line[" + elements[classlevel].getLineNumber() + "]";
-            return sClassName;
+            return getClassName(elements[classlevel].getClassName()) + "." + elements[classlevel].getMethodName() + ",line[" + elements[classlevel].getLineNumber() + "]";
         }
 
         return "";

@@ -27,17 +27,14 @@ public class ReflectBeanUtil extends ReflectUtil {
 	 * @return
 	 */
 	public static Object getValue(Object object, String name) {
-		Object value = null;
 		try {
 			// name is resolved through getter methods, so a field without a getter fails here and
 			// is wrapped with the object type and name.
-			value = PropertyUtils.getProperty(object, name);
+			return PropertyUtils.getProperty(object, name);
 		} catch (Exception e) {
 			throw new CxswBaseException(e, "获取对象值出错，对象类型:[%s]，对象属性:[%s]", object.getClass(),
 					name);
 		}
-
-		return value;
 	}
 
 	/**
@@ -87,26 +84,19 @@ public class ReflectBeanUtil extends ReflectUtil {
 		Class<?> type = getType(name, object);
 		type = wrapperSimpleType(type);
 		if (type == Boolean.class) {
-			Boolean bVal = ValueUtil.boolValue(value);
-			setValue(object, name, bVal);
+			setValue(object, name, ValueUtil.boolValue(value));
 		} else if (type == Integer.class) {
-			Integer iVal = ValueUtil.intValue(value);
-			setValue(object, name, iVal);
+			setValue(object, name, ValueUtil.intValue(value));
 		} else if (type == Long.class) {
-			Long iVal = ValueUtil.longValue(value);
-			setValue(object, name, iVal);
+			setValue(object, name, ValueUtil.longValue(value));
 		} else if (type == Double.class) {
-			Double iVal = ValueUtil.doubleValue(value);
-			setValue(object, name, iVal);
+			setValue(object, name, ValueUtil.doubleValue(value));
 		} else if (type == Float.class) {
-			Float iVal = ValueUtil.floatValue(value);
-			setValue(object, name, iVal);
+			setValue(object, name, ValueUtil.floatValue(value));
 		} else if (type == Character.class) {
-			Character iVal = ValueUtil.charValue(value);
-			setValue(object, name, iVal);
+			setValue(object, name, ValueUtil.charValue(value));
 		} else if (type == Byte.class) {
-			Byte iVal = ValueUtil.byteValue(value);
-			setValue(object, name, iVal);
+			setValue(object, name, ValueUtil.byteValue(value));
 		} else {
 			setValue(object, name, (Object) value);
 		}

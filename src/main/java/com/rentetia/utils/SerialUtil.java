@@ -55,8 +55,7 @@ public class SerialUtil {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(object);
-            InputStream bais = new ByteArrayInputStream(baos.toByteArray());
-            return bais;
+            return new ByteArrayInputStream(baos.toByteArray());
         } catch (IOException e) {
             throw new CxswBaseException(e);
         }

@@ -75,8 +75,7 @@ public class ValueUtil {
      * @return
      */
     public static long numberValue(final String sVal) {
-        long lVal = Long.parseLong(sVal);
-        return lVal;
+        return Long.parseLong(sVal);
     }
 
     /**
@@ -134,12 +133,10 @@ public class ValueUtil {
      * @return
      */
     public static boolean boolValue(Object text) {
-        boolean value = false;
         if (text == null) {
             text = "";
         }
-        value = BooleanUtils.toBoolean(text.toString());
-        return value;
+        return BooleanUtils.toBoolean(text.toString());
     }
 
     /**

@@ -22,12 +22,10 @@ public abstract class XmlBeanParseAbstract {
      * @return
      */
     public String packObject(Object object, boolean head) {
-        String sContext = null;
         Map<String, Class<?>> mapAlias = new HashMap<String, Class<?>>();
         Map<String, String> mapMappeds = new HashMap<String, String>();
         load(mapAlias, mapMappeds);
-        sContext = XmlBeanUtil.pack(object, mapAlias, mapMappeds, head);
-        return sContext;
+        return XmlBeanUtil.pack(object, mapAlias, mapMappeds, head);
     }
 
     /**
@@ -37,12 +35,10 @@ public abstract class XmlBeanParseAbstract {
      * @return
      */
     public Object unpackObject(String context) {
-        Object object = null;
         Map<String, Class<?>> mapAlias = new HashMap<String, Class<?>>();
         Map<String, String> mapMappeds = new HashMap<String, String>();
         load(mapAlias, mapMappeds);
-        object = XmlBeanUtil.unpack(context, mapAlias, mapMappeds);
-        return object;
+        return XmlBeanUtil.unpack(context, mapAlias, mapMappeds);
     }
 
     /**

@@ -124,8 +124,7 @@ public class XmlBeanUtil {
 									}
 									Class<?> type = (Class<?>) pFields.get(index - 1);
 									if (type != null && type == Elements.class) {
-										Object value = ClassUtil.getValue(xmlPart, field);
-										List list = (List) value;
+										List list = (List) ClassUtil.getValue(xmlPart, field);
 										// The list is created and stored on the parent when the
 										// first child arrives, so later children reuse it.
 										if (list == null) {

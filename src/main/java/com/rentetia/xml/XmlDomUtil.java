@@ -67,8 +67,7 @@ public class XmlDomUtil {
 	 */
 	public static Document readXmlByFile(String filePath) throws DocumentException {
 		SAXReader reader = createReader();
-		Document document = null;
-		document = reader.read(new File(filePath));
+		Document document = reader.read(new File(filePath));
 		document.setXMLEncoding("UTF-8");
 		return document;
 	}

@@ -186,9 +186,7 @@ public class XmlElementUtil {
             XmlPullParser xpp = factory.newPullParser();
             xpp.setInput(is, encoding); // 字符集
 
-            XmlElement xmlElement = parseElement(xpp);
-
-            return xmlElement;
+            return parseElement(xpp);
         } catch (Exception e) {
             throw new CxswBaseException(e);
         }
@@ -207,9 +205,7 @@ public class XmlElementUtil {
             XmlPullParser xpp = factory.newPullParser();
             xpp.setInput(new ByteArrayInputStream(context.getBytes(encoding)), encoding); // 字符集
 
-            XmlElement xmlElement = parseElement(xpp);
-
-            return xmlElement;
+            return parseElement(xpp);
         } catch (Exception e) {
             throw new CxswBaseException(e);
         }

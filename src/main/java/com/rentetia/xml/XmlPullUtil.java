@@ -103,8 +103,7 @@ public class XmlPullUtil {
 						String field = "items";
 						boolean exist = ClassUtil.existField(xmlParent.getClass(), field, List.class);
 						if(exist){
-							Object value = ClassUtil.getValue(xmlParent, field);
-							List list = (List)value;
+							List list = (List)ClassUtil.getValue(xmlParent, field);
 							if(list == null){
 								list = new ArrayList();
 								ClassUtil.setValue(xmlParent, field, list);

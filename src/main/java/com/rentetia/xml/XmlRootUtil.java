@@ -34,12 +34,10 @@ public class XmlRootUtil {
 	 * @return
 	 */
 	public static String packObject(Object object,boolean append) {
-		String context=null;
 		Map<String,Class<?>> alias=new HashMap<String, Class<?>>();
 		Map<String, String> mappeds=new HashMap<String,String>();
 		load(alias,mappeds);
-		context=XmlBeanUtil.pack(object,alias,mappeds,append);
-		return context;
+		return XmlBeanUtil.pack(object,alias,mappeds,append);
 	}
 	
 	
@@ -49,12 +47,10 @@ public class XmlRootUtil {
 	 */
 	public static Object unpackObject(String sxml)
 	{
-		Object object=null;
 		Map<String,Class<?>> alias=new HashMap<String, Class<?>>();
 		Map<String, String> mappeds=new HashMap<String,String>();
 		load(alias,mappeds);
-		object=XmlBeanUtil.unpack(sxml,alias,mappeds);
-		return object;
+		return XmlBeanUtil.unpack(sxml,alias,mappeds);
 	}
 	
 	/** 获取属性

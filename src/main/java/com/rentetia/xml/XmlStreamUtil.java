@@ -82,22 +82,20 @@ public class XmlStreamUtil {
 			Map<String, Class<?>> tags) 
 	{
 		
-		Object object = null;
 		ByteArrayInputStream byteInputStream = null;
 		try {
 			// Null or blank input returns null without parsing, so callers must handle a null
 			// result.
 			if(xml == null || xml.trim().equals("")){
 				CXLogger.detial("context:[%s] can not null or empty !!!",xml);
-				return object;
+				return null;
 			}
 
 			CXLogger.showStep("path:[%s],alias:{%s}",xml,tags);
 			// The text is encoded as UTF-8 to match the encoding declared in the header this class
 			// writes.
 			byteInputStream = new ByteArrayInputStream(xml.getBytes("UTF-8"));
-			object=XStreamUtil.xml2ObjectSun(byteInputStream, tags);
-			
+			return XStreamUtil.xml2ObjectSun(byteInputStream, tags);
 		}catch (Exception e) {
 			throw new XmlParseException(e,"转化文本失败:{\n%s\n}",xml);
 		}finally {
@@ -105,8 +103,6 @@ public class XmlStreamUtil {
 			// null.
 			CloseUtil.close(byteInputStream);
 		}
-		
-		return object;
 	}
 	
 	/**
@@ -117,15 +113,12 @@ public class XmlStreamUtil {
 	 *@return Object
 	 */
 	public   static Object loadObject(String xmlPath, Map<String, Class<?>> tags) {
-		Object object = null;
 		try {
 			String sxml=FileUtil.readFileToString(new File(xmlPath), "UTF-8");
-			object=getObject(sxml, tags);
-
+			return getObject(sxml, tags);
 		}catch (IOException e) {
 			throw new XmlParseException(e,"读取文件出错:[%s]",xmlPath);
 		}
-		return object;
 	}
 	
 	

@@ -27,8 +27,7 @@ public class XmlStringUtil {
 		// Cuts at the first "?>" found, so any leading whitespace before the declaration is
 		// dropped along with it; the rest keeps its leading newline.
 		int index = xml.indexOf("?>");
-		xml = xml.substring(index+2);
-		return xml;
+		return xml.substring(index+2);
 	}
 	
 	/** 

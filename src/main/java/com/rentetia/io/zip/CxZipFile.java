@@ -39,24 +39,18 @@ public class CxZipFile extends CxZipAbstract {
 
     @Override
     public InputStream getInputStream() {
-        FileInputStream fis = null;
         try {
-            fis = new FileInputStream(new File(this.source));
-            return fis;
+            return new FileInputStream(new File(this.source));
         } catch (FileNotFoundException e) {
-            CloseUtil.close(fis);
             throw new CxswBaseException(e);
         }
     }
 
     @Override
     public OutputStream getOutputStream() {
-        OutputStream fos = null;
         try {
-            fos = new FileOutputStream(new File(this.source));
-            return fos;
+            return new FileOutputStream(new File(this.source));
         } catch (FileNotFoundException e) {
-            CloseUtil.close(fos);
             throw new CxswBaseException(e);
         }
     }
