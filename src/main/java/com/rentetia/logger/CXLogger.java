@@ -37,66 +37,66 @@ public class CXLogger {
 	/**
 	 * 输出详细信息
 	 */
-	static public void detial(String format, Object ...logger){
+	static public void detial(String format, Object ...paras){
 		// With no control set, detail output is on by default.
 		if(!CXLogger.isDetial()){
 			return ;
 		}
 		// Depth 2 points past the private detial and this method, so the prefix names the caller.
-		CXLogger.detial(format,2, logger);
+		CXLogger.detial(format,2, paras);
 	}
 	/**
 	 * 输出详细信息，不检查isDetial
 	 * @param format
-	 * @param logger
+	 * @param paras
 	 */
-	static public void log(String format, Object ...logger){
-		CXLogger.detial(format,2, logger);
+	static public void log(String format, Object ...paras){
+		CXLogger.detial(format,2, paras);
 	}
 	
-	static public void infor(String format, Object ...logger){
-		CXLogger.infor(format, 2, logger);
+	static public void infor(String format, Object ...paras){
+		CXLogger.infor(format, 2, paras);
 	}
 	
-	static private void infor(String format, int level, Object ...logger){
+	static private void infor(String format, int level, Object ...paras){
 		String output = format;
-		if(logger != null && logger.length > 0) {
+		if(paras != null && paras.length > 0) {
 			/**
 			 * 支持自动输出byt[]
 			 */
-			for(int i = 0;i < logger.length ; i++) {
-				if(logger[i]!=null && logger[i] instanceof byte[]) {
+			for(int i = 0;i < paras.length ; i++) {
+				if(paras[i]!=null && paras[i] instanceof byte[]) {
 					// byte[] arguments become Strings with the platform charset, and the caller's
 					// array is changed in place.
-					logger[i] = new String((byte[])logger[i]);
+					paras[i] = new String((byte[])paras[i]);
 				}
 			}
-			output = StringUtil.format(format,logger);
+			output = StringUtil.format(format,paras);
 		}
 		
 		if(loggerExecute != null){
 			// An installed executor gets the raw format and arguments, not the formatted output.
-			loggerExecute.infor(format, logger);
+			loggerExecute.infor(format, paras);
 			return ;
 		}
 		print(output);
 	}
 	
-	static private void detial(String format, int level, Object ...logger){
+	static private void detial(String format, int level, Object ...paras){
 		String output = format;
-		if(logger != null && logger.length > 0) {
+		if(paras != null && paras.length > 0) {
 			/**
 			 * 支持自动输出byt[]
 			 */
-			for(int i = 0;i < logger.length ; i++) {
-				if(logger[i]!=null && logger[i] instanceof byte[]) {
-					logger[i] = new String((byte[])logger[i]);
+			for(int i = 0;i < paras.length ; i++) {
+				if(paras[i]!=null && paras[i] instanceof byte[]) {
+					paras[i] = new String((byte[])paras[i]);
 				}
 			}
 			// A formatting failure prints a stack trace and the unformatted format is logged
 			// instead.
 			try {
-				output = StringUtil.format(format,logger);
+				output = StringUtil.format(format,paras);
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -209,12 +209,12 @@ public class CXLogger {
 	/**
 	 * 显示步骤，同log
 	 * @param format
-	 * @param logger
+	 * @param paras
 	 */
-	public static void showStep(String format, Object ...logger){
+	public static void showStep(String format, Object ...paras){
 		if(!CXLogger.isShowStep()){
 			return ;
 		}
-		CXLogger.detial(format,2, logger);
+		CXLogger.detial(format,2, paras);
 	}
 }

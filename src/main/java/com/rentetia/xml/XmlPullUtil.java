@@ -131,10 +131,10 @@ public class XmlPullUtil {
 	 * pack
 	 * @param xmlRoot
 	 * @param alias
-	 * @param append
+	 * @param head
 	 * @return
 	 */
-	public static String pack(IXmlGroup xmlRoot, Map<String, Class<?>> alias, boolean append){
+	public static String pack(IXmlGroup xmlRoot, Map<String, Class<?>> alias, boolean head){
 		Map<Class<?>, String> mapTags = new HashMap<Class<?>, String>();
 		Iterator<String> iter = alias.keySet().iterator();
 		while(iter.hasNext()){
@@ -144,7 +144,7 @@ public class XmlPullUtil {
 		
 		StringBuffer sbText = new StringBuffer("");
 		List<IXmlGroup> xmlpaths = new ArrayList<IXmlGroup>();
-        if(append){
+        if(head){
         	sbText.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
         }
 		pack(xmlRoot, mapTags, sbText, xmlpaths);

@@ -30,14 +30,14 @@ public class XmlRootUtil {
 	
 	/** 打包文本
 	 * @param object
-	 * @param append
+	 * @param head
 	 * @return
 	 */
-	public static String packObject(Object object,boolean append) {
+	public static String packObject(Object object,boolean head) {
 		Map<String,Class<?>> alias=new HashMap<String, Class<?>>();
 		Map<String, String> mappeds=new HashMap<String,String>();
 		load(alias,mappeds);
-		return XmlBeanUtil.pack(object,alias,mappeds,append);
+		return XmlBeanUtil.pack(object,alias,mappeds,head);
 	}
 	
 	

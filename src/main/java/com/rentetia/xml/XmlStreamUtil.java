@@ -54,17 +54,17 @@ public class XmlStreamUtil {
 	/**
 	 * 写入到路径
 	 *@param path
-	 *@param file
+	 *@param obj
 	 *@param tags
-	 *@param append
+	 *@param bHeader
 	 *
 	 *@return void
 	 */
-	public static void saveObject(String path, Object file, Map<String, Class<?>> tags,boolean append ) {
+	public static void saveObject(String path, Object obj, Map<String, Class<?>> tags,boolean bHeader ) {
 		try {
-			// The append flag is passed on as bHeader, so it only decides whether the XML
-			// declaration is written, not whether the file is appended to.
-			String context = getContext(file, tags,append);
+			// bHeader only decides whether the XML declaration is written; the file is always
+			// overwritten, never appended to.
+			String context = getContext(obj, tags,bHeader);
 			CXLogger.showStep("path:[%s],context:{%s}",path,context);
 			FileUtil.write(new File(path), context,"UTF-8");
 		} catch (IOException e) {
