@@ -2,6 +2,7 @@ package com.rentetia.utils;
 
 import com.rentetia.exceptions.ClassException;
 import com.rentetia.exceptions.CxswBaseException;
+import com.rentetia.model.CxMACROI;
 import com.rentetia.reflect.ReflectFilterI;
 import com.rentetia.xml.annotation.Attribute;
 
@@ -90,11 +91,11 @@ public class ClassUtil
 			{
 				if(ValueUtil.boolValue(value))
 				{
-					setValue(xmlBean,field,"1");
+					setValue(xmlBean,field,CxMACROI.YES);
 				}
 				else
 				{
-					setValue(xmlBean,field,"0");
+					setValue(xmlBean,field,CxMACROI.NO);
 				}
 			}
 			else if(type == Integer.class)
@@ -127,7 +128,7 @@ public class ClassUtil
 				}
 				else
 				{
-					setValue(guiBean,field,value.toString().trim().equals("1"));
+					setValue(guiBean,field,value.toString().trim().equals(CxMACROI.YES));
 				}
 			}
 			else if(type == Integer.class)

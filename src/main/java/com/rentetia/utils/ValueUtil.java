@@ -1,5 +1,7 @@
 package com.rentetia.utils;
 
+import com.rentetia.model.CxMACROI;
+
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -149,7 +151,7 @@ public class ValueUtil {
         if (boolValue(text)) {
             return true;
         }
-        if (text != null && text.equals("1")) {
+        if (text != null && text.equals(CxMACROI.YES)) {
             return true;
         }
         return false;
