@@ -345,8 +345,8 @@ public class XmlBeanUtil {
 							ret.set(index+1, field.getType());
 						}
 					}
-					// Returning false appears to keep listDeclaredFields from collecting anything.
-					// The filter is used only for its side effect on ret.
+					// Returning false keeps listDeclaredFields from collecting anything. The filter
+					// is used only for its side effect on ret.
 					return false;
 				}
 				
