@@ -287,7 +287,7 @@ public class XmlDomUtil {
 		SAXReader reader = new SAXReader(true);
 		try {
 			// 用给定的dtd校验
-			reader.setEntityResolver(new ER(new FileInputStream(dtdFileName)));
+			reader.setEntityResolver(new StreamEntityResolver(new FileInputStream(dtdFileName)));
 			reader.read(new FileInputStream(xmlFileName));
 			return true;
 		} catch (Exception e) {
@@ -309,7 +309,7 @@ public class XmlDomUtil {
 	 */
 	public static void validateXmlByDtd(InputStream is, InputStream dtdIs) throws DocumentException {
 		SAXReader reader = new SAXReader(true);
-		reader.setEntityResolver(new ER(dtdIs));
+		reader.setEntityResolver(new StreamEntityResolver(dtdIs));
 		reader.read(is);
 	}
 
@@ -329,18 +329,18 @@ public class XmlDomUtil {
 		r.setFeature("http://apache.org/xml/features/validation/schema", true);
 		r.setFeature("http://apache.org/xml/features/validation/schema-full-checking", true);
 		r.setProperty("http://java.sun.com/xml/jaxp/properties/schemaLanguage", "http://www.w3.org/2001/XMLSchema");
-		r.setEntityResolver(new ER(xsdIs));
+		r.setEntityResolver(new StreamEntityResolver(xsdIs));
 		r.read(is);
 	}
 
 	/**
 	 * 实体替换类
 	 */
-	static class ER implements EntityResolver {
+	static class StreamEntityResolver implements EntityResolver {
 		private InputStream in;
 
-		public ER(InputStream xsdIs) {
-			in = xsdIs;
+		public StreamEntityResolver(InputStream is) {
+			in = is;
 		}
 
 		@Override
